@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -156,6 +157,9 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (AppConfig.getInstance(this).getConfigBoolean(AppConfig.IS_CONFIRM_USER_AGREEMENT)) {
+            yszcBg.setVisibility(View.GONE);
+        }
         EventBus.getDefault().register(this);
         //开启同步服务
         Intent intent = new Intent(this, SynchronizeService.class);
@@ -346,7 +350,32 @@ public class MainActivity extends BaseActivity {
 
 
     private void setDrawerlayout() {
+        personalAccountBookAdapter = new PersonalAccountBookAdapter(this, BookUtils.getAccountBooks(1));
+        sharedLedgerAdapter = new SharedLedgerBookAdapter(this, BookUtils.getAccountBooks(2));
+        setBookList(R.id.menu_personal_list, personalAccountBookAdapter);
+        setBookList(R.id.menu_shared_list, sharedLedgerAdapter);
+        // A new book is made after the rewarded video: type 1 a personal book, type 2 a shared one.
+        mainFrameFrameMenu.findViewById(R.id.menu_new_personal_book).setOnClickListener(v -> {
+            AppConfig.USER_AD_TYPE = 1;
+            loadVideoAD();
+        });
+        mainFrameFrameMenu.findViewById(R.id.menu_new_shared_book).setOnClickListener(v -> {
+            AppConfig.USER_AD_TYPE = 2;
+            loadVideoAD();
+        });
+    }
 
+    private void setBookList(int listId, PersonalAccountBookAdapter adapter) {
+        ListView list = mainFrameFrameMenu.findViewById(listId);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            BookHttpBean book = adapter.getItem(position);
+            SharedPreferenceUtils.getInstance().setBookId(String.valueOf(book.getId()));
+            SharedPreferenceUtils.getInstance().setBookType(book.getType());
+            closeDrawers();
+            recentBillFragment.refreshData();
+            statisticsFragment.refreshData();
+        });
     }
 
     private void showDialog() {

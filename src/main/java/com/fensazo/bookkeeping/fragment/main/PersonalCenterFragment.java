@@ -588,7 +588,7 @@ public class PersonalCenterFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         if (getNewBean != null && getNewBean.isHasnew()) {
                             PersonalCenterFragment.this.getNewBean = getNewBean;
-                            DownloadApkDialog downloadApkDialog = new DownloadApkDialog(getActivity(), getNewBean, "com.sx.shmj.book.fileprovider");
+                            DownloadApkDialog downloadApkDialog = new DownloadApkDialog(getActivity(), getNewBean, "com.fensazo.bookkeeping.fileprovider");
                             downloadApkDialog.show();
                         } else {
                             toastFragment("当前已是最新版本！");
