@@ -21,6 +21,8 @@ import com.fensazo.bookkeeping.widget.DialogUtils;
 import com.fensazo.host.BackendServer;
 import com.fensazo.host.PhoneLauncher;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +62,10 @@ public abstract class AppTestBase {
             }
         }
         AppConfig.USER_AD_TYPE = 0;
+        // ButterKnife turns clicks back on through the looper, which Robolectric empties between tests.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -74,10 +80,18 @@ public abstract class AppTestBase {
         PhoneLauncher.settle(done);
     }
 
+    /** Lets the requests under way be answered (a second). */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Launches MainActivity and waits for its first requests to be answered. */
     protected MainActivity launch() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle(() -> false);
+        settle();
         return main.get();
     }
 
@@ -93,7 +107,7 @@ public abstract class AppTestBase {
         main.pause();
         next(com.standin.ad.RewardVideoActivity.class);
         main.resume();
-        settle(() -> false);
+        settle();
     }
 
     /** Signs in through LogInActivity as the given phone. */
