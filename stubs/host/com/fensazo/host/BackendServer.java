@@ -215,11 +215,7 @@ public class BackendServer {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Book book : books.values()) {
                     if (book.members.contains(token)) {
-                        Map<String, Object> item = new LinkedHashMap<>();
-                        item.put("id", book.id);
-                        item.put("name", book.name);
-                        item.put("type", book.type);
-                        list.add(item);
+                        list.add(Map.of("id", book.id, "name", book.name, "type", book.type));
                     }
                 }
                 return shapeA(true, "0", "成功", list);
@@ -303,12 +299,7 @@ public class BackendServer {
         } else if (!user.password.equals(password)) {
             return shapeB("1", "密码错误", null);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("token", user.token);
-        data.put("id", user.id);
-        data.put("nickname", user.nickname);
-        data.put("phone", user.phone);
-        return shapeB("0", "成功", data);
+        return shapeB("0", "成功", Map.of("token", user.token, "id", user.id, "nickname", user.nickname, "phone", user.phone));
     }
 
     private Object userAnswer(String path, User user, Map<String, String> body) {
@@ -329,13 +320,9 @@ public class BackendServer {
             case "user/redpackage/show":
                 data.put("withdrawNewUserType", withdrawNewUserType);
                 break;
-            case "user/channel": {
-                Map<String, Object> config = new LinkedHashMap<>();
-                config.put("aliAppChannel", "bookkeeping");
-                config.put("aliAppId", "2021000000000001");
-                data.put("gameConfig", config);
+            case "user/channel":
+                data.put("gameConfig", Map.of("aliAppChannel", "bookkeeping", "aliAppId", "2021000000000001"));
                 break;
-            }
             case "user/redpackage/get":
                 if (value(body, "auth_code").isEmpty()) {
                     return shapeB("1", "授权失败", null);

@@ -49,6 +49,9 @@ public class PermissionUtils {
 
     /** After a request: all granted, denied (may ask again), or denied for good. */
     public static void onRequestMorePermissionsResult(Context context, String[] permissions, PermissionCheckCallBack callBack) {
+        if (permissions.length == 0) {
+            return; // the request was cancelled: nothing was answered
+        }
         String[] denied = missing(context, permissions);
         if (denied.length == 0) {
             callBack.onHasPermission();

@@ -88,7 +88,11 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ll_phone -> callPhone()
+            R.id.ll_phone -> {
+                // callPhone() dismisses the dialog itself, after the permission's answer
+                callPhone()
+                return
+            }
             R.id.ll_withdraw_deposit -> {
                 // withdrawDeposit() dismisses the dialog itself
                 withdrawDeposit()
@@ -97,8 +101,8 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.ll_online_service -> customerService()
         }
 
-        // ib_close has no branch of its own and only reaches this dismiss. The phone and
-        // online-service rows also dismiss here after their action.
+        // ib_close has no branch of its own and only reaches this dismiss. The online-service
+        // row also dismisses here after its action.
         dismiss()
     }
 
@@ -106,6 +110,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         // A null or empty number stops here, before any permission request.
         if (mContent.onlineStaffNumber.isNullOrEmpty()) {
             Toast.makeText(requireContext(), "没有设置电话号码", Toast.LENGTH_SHORT).show()
+            dismiss()
             return
         }
 
@@ -118,6 +123,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
             val data: Uri = Uri.parse("tel:${mContent.onlineStaffNumber}")
             intent1.data = data
             startActivity(intent1)
+            dismiss()
         }
     }
 
@@ -138,6 +144,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
                 Toast.makeText(requireContext(), "拨打电话权限被拒绝", Toast.LENGTH_SHORT).show()
             }
         }
+        dismiss()
     }
 
     private fun withdrawDeposit() {
