@@ -193,6 +193,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Arrays.asList("个人账本"), server.bookNames(""));
 
         scan(activity, "invite&" + family);
+        settle(() -> "成功加入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("成功加入", ShadowToast.getTextOfLatestToast());
         settle(() -> items(activity, R.id.menu_shared_list).size() == 1);
         assertEquals(Arrays.asList("家庭账本"), items(activity, R.id.menu_shared_list));
