@@ -1,6 +1,5 @@
 package com.fensazo.bookkeeping.activity;
 
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -32,8 +31,7 @@ public class ExportDataActivity extends BaseActivity {
     protected void init() {
         setContentView(R.layout.activity_export_data);
         ButterKnife.bind(this);
-        String id = SharedPreferenceUtils.getInstance().getBookId();
-        bookId = TextUtils.isEmpty(id) ? 0 : Long.parseLong(id);
+        bookId = SharedPreferenceUtils.getInstance().getCurrentBookId();
         bookName = BookUtils.getBookName(bookId);
         exportTvBook.setText("当前账本：" + bookName);
     }

@@ -52,6 +52,12 @@ public class SharedPreferenceUtils {
         return sp.getString("book_id", "");
     }
 
+    /** The current book's id, or 0 (no book) before one is chosen. */
+    public long getCurrentBookId() {
+        String id = getBookId();
+        return id.isEmpty() ? 0 : Long.parseLong(id);
+    }
+
     public void setBookId(String bookId) {
         putString("book_id", bookId);
     }

@@ -52,18 +52,12 @@ public class RecentBillFragment extends BaseFragment {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         List<String> rows = new ArrayList<>();
-        for (WritePenBean pen : BookUtils.getWritePens(currentBookId())) {
+        for (WritePenBean pen : BookUtils.getWritePens(SharedPreferenceUtils.getInstance().getCurrentBookId())) {
             rows.add((pen.getWp_type() == 0 ? "支出 " : "收入 ") + pen.getWp_source_use() + " "
                     + String.format(Locale.CHINA, "%.2f", pen.getWp_amount_money()) + "  " + format.format(pen.getWp_data()));
         }
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
         empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    /** The current book's id, or 0 (no book) before one is chosen. */
-    static long currentBookId() {
-        String id = SharedPreferenceUtils.getInstance().getBookId();
-        return id.isEmpty() ? 0 : Long.parseLong(id);
     }
 
     public void showRedPackage(boolean show) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.fensazo.bookkeeping.R;
 import com.fensazo.bookkeeping.bean.WritePenBean;
 import com.fensazo.bookkeeping.fragment.BaseFragment;
+import com.fensazo.bookkeeping.utils.SharedPreferenceUtils;
 import com.fensazo.bookkeeping.utils.sql.BookUtils;
 
 import java.util.Locale;
@@ -38,7 +39,7 @@ public class StatisticalBillFragment extends BaseFragment {
         }
         double in = 0;
         double out = 0;
-        for (WritePenBean pen : BookUtils.getWritePens(RecentBillFragment.currentBookId())) {
+        for (WritePenBean pen : BookUtils.getWritePens(SharedPreferenceUtils.getInstance().getCurrentBookId())) {
             if (pen.getWp_type() == 0) {
                 out += pen.getWp_amount_money();
             } else {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.fensazo.bookkeeping.R;
 import com.fensazo.bookkeeping.bean.WritePenBean;
 import com.fensazo.bookkeeping.fragment.BaseFragment;
+import com.fensazo.bookkeeping.utils.SharedPreferenceUtils;
 import com.fensazo.bookkeeping.utils.sql.BookUtils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class StatisticsFragment extends BaseFragment {
 
     private void refresh() {
         Map<String, Double> totals = new LinkedHashMap<>();
-        for (WritePenBean pen : BookUtils.getWritePens(RecentBillFragment.currentBookId())) {
+        for (WritePenBean pen : BookUtils.getWritePens(SharedPreferenceUtils.getInstance().getCurrentBookId())) {
             if (pen.getWp_type() == 0) {
                 Double total = totals.get(pen.getWp_source_use());
                 totals.put(pen.getWp_source_use(), (total == null ? 0 : total) + pen.getWp_amount_money());
