@@ -84,6 +84,12 @@ public class MainScreenTest extends AppTestBase {
                 assertEquals(l == t ? Color.parseColor("#3A7BD5") : activity.getResources().getColor(R.color.gray), colour);
             }
         }
+        activity = main.recreate().get();
+        settle();
+        activity.findViewById(R.id.main_layout_personal_center).performClick();
+        settle();
+        assertTrue(shown(activity, PersonalCenterFragment.class));
+        assertFalse(shown(activity, RecentBillFragment.class));
     }
 
     private void writeBill(MainActivity activity, boolean income, String amount, String use) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,7 +227,7 @@ public class PersonalCenterTest extends AppTestBase {
         assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".xls")).length);
 
         long book = Long.parseLong(SharedPreferenceUtils.getInstance().getBookId());
-        BookUtils.addWritePen(new WritePenBean(book, 0, 12.5, "午饭", "现金", 1_700_000_000_000L, "同事"));
+        BookUtils.addWritePen(new WritePenBean(book, 0, 12.5, "午饭", "现金", 1_700_000_000_000L, null));
         BookUtils.addWritePen(new WritePenBean(book, 1, 3000, "工资", "银行卡", 1_700_100_000_000L, "十月"));
         tap(export.findViewById(R.id.export_btn_export));
         String result = text(export.findViewById(R.id.export_tv_result));
@@ -239,7 +240,7 @@ public class PersonalCenterTest extends AppTestBase {
         assertEquals(Arrays.asList("工资", "3000.0", "收入", "银行卡", "个人账本"), row(sheet, 1).subList(0, 5));
         assertEquals(Arrays.asList("午饭", "12.5", "支出", "现金", "个人账本"), row(sheet, 2).subList(0, 5));
         assertEquals("十月", row(sheet, 1).get(6));
-        assertEquals("同事", row(sheet, 2).get(6));
+        assertEquals("", row(sheet, 2).get(6));
         workbook.close();
     }
 
@@ -323,6 +324,7 @@ public class PersonalCenterTest extends AppTestBase {
     public void customerServiceDialogCallsOpensTheServiceAndAsksForARefund() throws Exception {
         open(null);
         Dialog dialog = openService();
+        assertSame(dialog, openService());
         assertEquals("拨打4000000000", text(dialog.findViewById(R.id.tv_phone)));
         tap(dialog.findViewById(R.id.ib_close));
         assertFalse(dialog.isShowing());
@@ -343,6 +345,12 @@ public class PersonalCenterTest extends AppTestBase {
         assertTrue(phone.isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, request.requestedPermissions);
+        shadowOf(main.get()).receiveResult(shadowOf(app()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        settle(() -> true);
+        assertFalse(phone.isShowing());
+        phone = openService();
+        tap(phone.findViewById(R.id.ll_phone));
+        request = shadowOf(main.get()).getLastRequestedPermission();
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});

@@ -179,6 +179,10 @@ public class MainActivity extends BaseActivity {
         mCurrentFragment = recentBillFragment;
         manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        // Fragments restored after a recreation are dropped: the tabs start again from the new ones.
+        for (Fragment restored : manager.getFragments()) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.main_frame_content, mCurrentFragment, mCurrentFragment.getClass().getName());
         // commitAllowingStateLoss avoids an IllegalStateException if state was already saved; the
         // initial add may then be lost on restore.
@@ -1088,7 +1092,7 @@ public class MainActivity extends BaseActivity {
                 new HttpJsonObjectHelper.HttpJsonObjectHelperListener() {
                     @Override
                     public void onSuccess(JSONObject object) {
-                        LogUtils.i(object.toString());
+                        LogUtils.i(String.valueOf(object));
                         if (object != null) {
                             if (TextUtils.equals("0", object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");

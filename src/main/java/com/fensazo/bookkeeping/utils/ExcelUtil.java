@@ -64,7 +64,7 @@ public class ExcelUtil {
             // Body cell style: regular 10pt Arial with thin borders, used for every data row.
             arial12font = new WritableFont(WritableFont.ARIAL, 10);
             arial12format = new WritableCellFormat(arial12font);
-            arial10format.setAlignment(Alignment.CENTRE);
+            arial12format.setAlignment(Alignment.CENTRE);
             arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class ExcelUtil {
                 inputStream = new FileInputStream(new File(fileName));
                 // The existing workbook is read into temp first, and the copy is then written back
                 // to the same path. The headers from initExcel are kept this way.
-                Workbook temp = Workbook.getWorkbook(inputStream);
+                Workbook temp = Workbook.getWorkbook(inputStream, setEncode);
                 workbook = Workbook.createWorkbook(new File(fileName), temp);
                 WritableSheet sheet = workbook.getSheet(0);
                 for (int j = 0; j < dataList.size(); j++) {
@@ -153,9 +153,12 @@ public class ExcelUtil {
                     datas.add(accountName);
                     datas.add(Utils.getTheDatePartString(penBean.getWp_data(), 7, "yyyy-MM-dd HH:mm"));
                     datas.add(penBean.getWp_remarks());
-                    // Data starts at row j + 1 because row 0 holds the headers. A null field
-                    // throws at length(), and the whole export then returns false.
+                    // Data starts at row j + 1 because row 0 holds the headers. A null field is
+                    // written as an empty cell.
                     for (int i = 0; i < datas.size(); i++) {
+                        if (datas.get(i) == null) {
+                            datas.set(i, "");
+                        }
                         sheet.addCell(new Label(i, j + 1, datas.get(i), arial12format));
                         // Width is set on every cell, so the last row written decides each
                         // column's width. A value of up to 4 characters gets length + 8, so "12.5"

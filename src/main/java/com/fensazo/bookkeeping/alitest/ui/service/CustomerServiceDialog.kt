@@ -40,11 +40,13 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         @JvmStatic
         fun showDialog(manager: FragmentManager, content: CustomerService) {
             // The class name is the tag, so an instance already in the manager is looked up and
-            // reused instead of a second one being added.
+            // reused: one that is still added stays shown instead of being added a second time.
             val tag = CustomerServiceDialog::class.java.name
             var dialog = manager.findFragmentByTag(tag) as? CustomerServiceDialog
             if (dialog == null) {
                 dialog = CustomerServiceDialog()
+            } else if (dialog.isAdded) {
+                return
             }
             val bundle = Bundle()
             bundle.putParcelable("data", content)
@@ -133,7 +135,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        when (grantResults[0]) {
+        when (grantResults.firstOrNull()) {
             PackageManager.PERMISSION_GRANTED -> {
                 val intent1 = Intent(Intent.ACTION_CALL)
                 val data: Uri = Uri.parse("tel:${mContent.onlineStaffNumber}")
