@@ -1,11 +1,14 @@
 package com.fensazo.bookkeeping.activity;
 
+import android.Manifest;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -164,7 +167,7 @@ public class MainActivity extends BaseActivity {
         //开启同步服务
         Intent intent = new Intent(this, SynchronizeService.class);
         //开启前台服务
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         }else{
             //后台服务
@@ -430,8 +433,8 @@ public class MainActivity extends BaseActivity {
         // onActivityResult.
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE")//设置权限(数组类型)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)//设置权限(数组类型)
                 .rationale((context1, data, executor) -> {
                     showFailDialog(executor);
                 })
@@ -498,7 +501,7 @@ public class MainActivity extends BaseActivity {
                 toast("再按一次退出程序");
 
                 mExitTime = System.currentTimeMillis();
-                sendBroadcast(new Intent("android.appwidget.action.APPWIDGET_UPDATE"));
+                sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
 
             } else {
 
@@ -887,7 +890,7 @@ public class MainActivity extends BaseActivity {
                                     @Override
                                     public void OnDialogOK() {
                                         Intent mIntent = new Intent();
-                                        mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                        mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         mIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                         startActivityForResult(mIntent, RESULT_ACTION_SETTING);
                                     }
@@ -955,8 +958,8 @@ public class MainActivity extends BaseActivity {
                             // writes an empty string for a missing field.
                             if (TextUtils.equals("0", object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
-                                SpUtils.getInstance().putString("user_nick_name", data.optString("nickname"));
-                                SpUtils.getInstance().putString("user_id_by_login", data.optString("id"));
+                                SpUtils.getInstance().putString(AppConfig.USER_NICK_NAME, data.optString("nickname"));
+                                SpUtils.getInstance().putString(AppConfig.USER_ID, data.optString("id"));
                                 if (personalCenterFragment != null) {
                                     personalCenterFragment.refreshData();
                                 }
@@ -980,7 +983,7 @@ public class MainActivity extends BaseActivity {
                         if (object != null) {
                             if (TextUtils.equals("0", object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
-                                SpUtils.getInstance().putString("user_id_is_sign", data.optString("auth"));
+                                SpUtils.getInstance().putString(AppConfig.USER_IS_SIGN, data.optString("auth"));
 
 
                             }
@@ -1029,7 +1032,7 @@ public class MainActivity extends BaseActivity {
                                 if (TextUtils.equals("1", withdrawNewUserType)) {
                                     // The dialog is skipped only when the stored flag is exactly
                                     // "1"; the default "0" means it is shown.
-                                    if (!TextUtils.equals("1", SpUtils.getInstance().getString("need_show_red_login", "0"))) {
+                                    if (!TextUtils.equals("1", SpUtils.getInstance().getString(AppConfig.NEED_SHOW_HOME_RED_PACKAGE, "0"))) {
                                         HomeReadPackageDialog redDialog = new HomeReadPackageDialog(MainActivity.this, new HomeReadPackageDialog.DialogClickListener() {
                                             @Override
                                             public void enSure() {

@@ -37,7 +37,7 @@ public class SynchronizeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "账本同步", NotificationManager.IMPORTANCE_LOW));
             startForeground(1, new Notification.Builder(this, CHANNEL_ID)

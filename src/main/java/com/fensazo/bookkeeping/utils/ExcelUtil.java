@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import jxl.Workbook;
@@ -151,7 +152,7 @@ public class ExcelUtil {
                     }
                     datas.add(penBean.getWp_saccount_type());
                     datas.add(accountName);
-                    datas.add(Utils.getTheDatePartString(penBean.getWp_data(), 7, "yyyy-MM-dd HH:mm"));
+                    datas.add(Utils.getTheDatePartString(penBean.getWp_data(), Calendar.DAY_OF_WEEK, "yyyy-MM-dd HH:mm"));
                     datas.add(penBean.getWp_remarks());
                     // Data starts at row j + 1 because row 0 holds the headers. A null field is
                     // written as an empty cell.

@@ -50,7 +50,7 @@ public class Utils {
 
     /**
      * The time formatted with pattern, followed by the named Calendar field as text where it has
-     * one (Calendar.DAY_OF_WEEK, 7, gives the weekday).
+     * one (Calendar.DAY_OF_WEEK gives the weekday).
      */
     public static String getTheDatePartString(long time, int field, String pattern) {
         Calendar calendar = Calendar.getInstance();

@@ -203,7 +203,7 @@ public class PersonalCenterFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_personal_center, container, false);
         unbinder = ButterKnife.bind(this, view);
         if (ConstantsBean.isLogin()) {
-            String user_nick_name = SpUtils.getInstance().getString("user_nick_name", "");
+            String user_nick_name = SpUtils.getInstance().getString(AppConfig.USER_NICK_NAME, "");
             personslCenterLogin.setText(user_nick_name);
             if (ConstantsBean.isVip()) {
                 personslCenterHeadPortrait.setImageResource(R.drawable.personal_vip_avater);
@@ -310,7 +310,7 @@ public class PersonalCenterFragment extends BaseFragment {
     public void refreshData() {
         if (personslCenterRlTitle != null) {
             if (ConstantsBean.isLogin()) {
-                String user_nick_name = SpUtils.getInstance().getString("user_nick_name", "");
+                String user_nick_name = SpUtils.getInstance().getString(AppConfig.USER_NICK_NAME, "");
                 personslCenterLogin.setText(user_nick_name);
                 if (ConstantsBean.isVip()) {
                     personslCenterHeadPortrait.setImageResource(R.drawable.personal_vip_avater);
@@ -682,7 +682,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         Uri uri;
                         // 安装APK文件
-                        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             uri = FileProvider.getUriForFile(context, "com.fensazo.bookkeeping.fileprovider", file);
                         } else {
@@ -755,11 +755,11 @@ public class PersonalCenterFragment extends BaseFragment {
             SharedPreferenceUtils.getInstance().setBillingSynchronizationTime("2000-01-01");
             SharedPreferenceUtils.getInstance().setUnlockType(0);
             ShareBitmapUtils.putNullBitmap(getActivity(), "HeadPortrait");
-            SpUtils.getInstance().putString("user_nick_name", "");
-            SpUtils.getInstance().putString("user_id_by_login", "");
-            SpUtils.getInstance().putString("user_id_is_sign", "0");
-            SpUtils.getInstance().putString("user_token_by_login", "");
-            SpUtils.getInstance().putString("user_phone_by_login", "");
+            SpUtils.getInstance().putString(AppConfig.USER_NICK_NAME, "");
+            SpUtils.getInstance().putString(AppConfig.USER_ID, "");
+            SpUtils.getInstance().putString(AppConfig.USER_IS_SIGN, "0");
+            SpUtils.getInstance().putString(AppConfig.USER_TOKEN, "");
+            SpUtils.getInstance().putString(AppConfig.USER_PHONE, "");
             ConstantsBean.vip = false;
             MyActivityManager.finishAll();
             GetData.getInstance(getActivity()).UpdateMsg();
