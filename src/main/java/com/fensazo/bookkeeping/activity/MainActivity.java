@@ -569,12 +569,7 @@ public class MainActivity extends BaseActivity {
         if (ConstantsBean.isLogin()) {
             getUserinfo();
             getIsVip();
-
-            if (true) {
-                isNeedShowRedDialog();
-
-            }
-
+            isNeedShowRedDialog();
         }
 
         setDrawerlayout();

@@ -50,8 +50,7 @@ public class AppConfig {
      * file, not the directory. The mkdirs and createNewFile results are ignored.
      */
     private AppConfig(Context context) {
-        String cacheDir = getAppConfigFilePath(context, "App_Config");
-        mConfigPath = cacheDir;
+        mConfigPath = getAppConfigFilePath(context, "App_Config");
         //存放配置目录
         File mCacheDir = new File(mConfigPath);
         if (!mCacheDir.exists()) {

@@ -121,7 +121,7 @@ public class ExcelUtil {
      * @param dataList
      * @return
      */
-    public static <T> boolean writePenListToExcel(Context context, List<WritePenBean> dataList, String fileName, String accountName) {
+    public static boolean writePenListToExcel(Context context, List<WritePenBean> dataList, String fileName, String accountName) {
         // Appends rows to the first sheet of the workbook at fileName, which initExcel must have
         // created. Returns false for a null or empty list and for any exception.
         boolean isSuccess = false;
@@ -141,7 +141,7 @@ public class ExcelUtil {
                     // Column order: source/use, amount, 支出 when type is 0 and 收入 otherwise,
                     // account type, account name, date, remarks. It must line up with the colName
                     // given to initExcel.
-                    WritePenBean penBean = (WritePenBean) dataList.get(j);
+                    WritePenBean penBean = dataList.get(j);
                     List<String> datas = new ArrayList<>();
                     datas.add(penBean.getWp_source_use());
                     datas.add(penBean.getWp_amount_money() + "");

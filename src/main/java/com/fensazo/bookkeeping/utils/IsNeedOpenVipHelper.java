@@ -40,7 +40,7 @@ public class IsNeedOpenVipHelper {
     /* 判断是否开启vip接口 */
     public void getLotteryDrawData(String type, IsOpenVipDataCallBack isOpenVipDataCallBack) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", "" + type);
+        params.put("type", type);
         HttpJsonObjectHelper.getInstance(mContext).postJsonObject(MyApplication.HOME_HOST + AppHttpConfig.USER_GET_IS_SHOW_DEDUCTION, params, new HttpJsonObjectHelper.HttpJsonObjectHelperListener() {
             @Override
             public void onSuccess(JSONObject object) {

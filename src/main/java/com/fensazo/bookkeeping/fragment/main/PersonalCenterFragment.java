@@ -377,13 +377,13 @@ public class PersonalCenterFragment extends BaseFragment {
                 break;
             case R.id.personsl_center_yszc:
                 Intent intent1 = new Intent(getActivity(), BrowserUsActivity.class);
-                intent1.putExtra("URL", "" + AppConfig.PRIVACY_POLICY);
+                intent1.putExtra("URL", AppConfig.PRIVACY_POLICY);
                 intent1.putExtra("name", "隐私政策");
                 startActivity(intent1);
                 break;
             case R.id.personsl_center_yhxy:
                 Intent intent2 = new Intent(getActivity(), BrowserUsActivity.class);
-                intent2.putExtra("URL", "" + AppConfig.USER_AGREEMENT);
+                intent2.putExtra("URL", AppConfig.USER_AGREEMENT);
                 intent2.putExtra("name", "用户协议");
                 startActivity(intent2);
                 break;
@@ -616,7 +616,7 @@ public class PersonalCenterFragment extends BaseFragment {
         View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.lib_update_app_dialog, null, false);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("是否升级到" + getNewBean.getVername() + "版本？");
         ((TextView) dialog.findViewById(R.id.tv_update_info)).setText(getNewBean.getLog());
-        progressBar = (NumberProgressBar) dialog.findViewById(R.id.npb);
+        progressBar = dialog.findViewById(R.id.npb);
         builder.setView(dialog);
         builder.setCancelable(false);
         updateDialog = builder.show();

@@ -26,8 +26,6 @@ import com.fensazo.bookkeeping.databinding.DialogCustomerServiceBinding
 import com.fensazo.bookkeeping.utils.AppHttpConfig
 import com.fensazo.bookkeeping.utils.HttpJsonObjectHelper
 
-import kotlin.jvm.JvmStatic
-
 import okhttp3.Call
 
 import org.json.JSONObject
@@ -121,10 +119,9 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 100)
         } else { //系统版本6.0以下，直接拨打电话
-            val intent1 = Intent(Intent.ACTION_CALL)
-            val data: Uri = Uri.parse("tel:${mContent.onlineStaffNumber}")
-            intent1.data = data
-            startActivity(intent1)
+            val intent = Intent(Intent.ACTION_CALL)
+            intent.data = Uri.parse("tel:${mContent.onlineStaffNumber}")
+            startActivity(intent)
             dismiss()
         }
     }
@@ -137,10 +134,9 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (grantResults.firstOrNull()) {
             PackageManager.PERMISSION_GRANTED -> {
-                val intent1 = Intent(Intent.ACTION_CALL)
-                val data: Uri = Uri.parse("tel:${mContent.onlineStaffNumber}")
-                intent1.data = data
-                startActivity(intent1)
+                val intent = Intent(Intent.ACTION_CALL)
+                intent.data = Uri.parse("tel:${mContent.onlineStaffNumber}")
+                startActivity(intent)
             }
             PackageManager.PERMISSION_DENIED -> {
                 Toast.makeText(requireContext(), "拨打电话权限被拒绝", Toast.LENGTH_SHORT).show()
