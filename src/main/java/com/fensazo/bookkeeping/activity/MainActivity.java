@@ -236,11 +236,11 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Response response, CommonValueBean<List<BookHttpBean>> stringCommonValueBean) {
+                public void onSuccess(Response response, CommonValueBean<List<BookHttpBean>> allBooks) {
                     DialogUtils.dissDialog();
-                    LogUtils.i("所有账本数据:" + stringCommonValueBean.toString());
-                    if (stringCommonValueBean.issucc()) {
-                        List<BookHttpBean> listjzbook = stringCommonValueBean.getData();
+                    LogUtils.i("所有账本数据:" + allBooks.toString());
+                    if (allBooks.issucc()) {
+                        List<BookHttpBean> listjzbook = allBooks.getData();
                         // An empty or null list means the account has no books yet, so a default
                         // personal book of type 1 is created on the server. Its id and type then
                         // become the current book.
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                     } else {
-                        if (stringCommonValueBean.getCode().equals("0x1002")) {
+                        if (allBooks.getCode().equals("0x1002")) {
 
                         }
                     }
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
                 .runtime()
                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)//设置权限(数组类型)
-                .rationale((context1, data, executor) -> {
+                .rationale((context, data, executor) -> {
                     showFailDialog(executor);
                 })
                 .onGranted(permissions -> {
@@ -781,9 +781,9 @@ public class MainActivity extends BaseActivity {
                 // Everything after the first '&' is sent as the invite key; for "abc&xyz" that is
                 // "xyz". With no '&' indexOf gives -1, so the +1 makes the substring start at 0
                 // and the whole content is sent.
-                String subStr = contents.substring(contents.indexOf("&") + 1);
+                String inviteKey = contents.substring(contents.indexOf("&") + 1);
                 if (Utils.isNetworkConnected(this)) {
-                    LocalHttpUtils.getInstance().postJoinBookMember(subStr, new BaseCallback<CommonValueBean>() {
+                    LocalHttpUtils.getInstance().postJoinBookMember(inviteKey, new BaseCallback<CommonValueBean>() {
 
                         @Override
                         public void onRequestBefore() {

@@ -86,7 +86,7 @@ public class PersonalCenterFragment extends BaseFragment {
     @BindView(R.id.personsl_center_head_portrait)
     CircleImageView personslCenterHeadPortrait;
     @BindView(R.id.personsl_center_skinning)
-    ImageView personslCenterOnlineService;
+    ImageView personslCenterSkinning;
     @BindView(R.id.personsl_center_login)
     TextView personslCenterLogin;
     @BindView(R.id.personsl_center_rl_title)
@@ -260,12 +260,12 @@ public class PersonalCenterFragment extends BaseFragment {
         personslCenterOneclickSharingIv.setBackgroundColor(intColor);
         if (Utils.isLightColor(color)) {
             int textColor = getResources().getColor(R.color.black);
-            personslCenterOnlineService.setImageDrawable(getResources().getDrawable(R.mipmap.skin_black));
+            personslCenterSkinning.setImageDrawable(getResources().getDrawable(R.mipmap.skin_black));
             pcName.setTextColor(textColor);
         } else {
             int textColor = getResources().getColor(R.color.white);
             pcName.setTextColor(textColor);
-            personslCenterOnlineService.setImageDrawable(getResources().getDrawable(R.mipmap.skin));
+            personslCenterSkinning.setImageDrawable(getResources().getDrawable(R.mipmap.skin));
         }
 
     }
@@ -392,13 +392,13 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (ConstantsBean.isLogin()) {
                     IsNeedOpenVipHelper.getInstance(requireActivity()).getLotteryDrawData(AppHttpConfig.IS_SHOW_DEDUCTION_TYPE_HLHS, new IsOpenVipDataCallBack() {
                         @Override
-                        public void GetIsOpenVipDataData(int i) {
-                            if (i == 1) {
+                        public void GetIsOpenVipDataData(int state) {
+                            if (state == 1) {
                                 VipDialog.showFailDialog(getActivity());
-                            } else if (i == 2) {
+                            } else if (state == 2) {
                                 // 用户需要去看广告
                                 vipNeedWatchAD(4);
-                            } else if (i == 3) {
+                            } else if (state == 3) {
                                 // 网络不好
                                 ToastUtils.showShortToast("网络连接失败，请稍后再试！");
                             } else {
@@ -431,13 +431,13 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (ConstantsBean.isLogin()) {
                     IsNeedOpenVipHelper.getInstance(requireActivity()).getLotteryDrawData(AppHttpConfig.IS_SHOW_DEDUCTION_TYPE_ZCGJ, new IsOpenVipDataCallBack() {
                         @Override
-                        public void GetIsOpenVipDataData(int i) {
-                            if (i == 1) {
+                        public void GetIsOpenVipDataData(int state) {
+                            if (state == 1) {
                                 VipDialog.showFailDialog(getActivity());
-                            } else if (i == 2) {
+                            } else if (state == 2) {
                                 // 用户需要去看广告
                                 vipNeedWatchAD(3);
-                            } else if (i == 3) {
+                            } else if (state == 3) {
                                 // 网络不好
                                 ToastUtils.showShortToast("网络连接失败，请稍后再试！");
                             } else {
@@ -454,7 +454,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 break;
             case R.id.login_out:
                 if (ConstantsBean.isLogin()) {
-                    showDeleteDialog();
+                    showLogoutDialog();
                 } else {
                     ToastUtils.showLongToast("您还未登录");
                 }
@@ -476,13 +476,13 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (ConstantsBean.isLogin()) {
                     IsNeedOpenVipHelper.getInstance(requireActivity()).getLotteryDrawData(AppHttpConfig.IS_SHOW_DEDUCTION_TYPE_DCSJ, new IsOpenVipDataCallBack() {
                         @Override
-                        public void GetIsOpenVipDataData(int i) {
-                            if (i == 1) {
+                        public void GetIsOpenVipDataData(int state) {
+                            if (state == 1) {
                                 VipDialog.showFailDialog(getActivity());
-                            } else if (i == 2) {
+                            } else if (state == 2) {
                                 // 用户需要去看广告
                                 vipNeedWatchAD(6);
-                            } else if (i == 3) {
+                            } else if (state == 3) {
                                 // 网络不好
                                 ToastUtils.showShortToast("网络连接失败，请稍后再试！");
                             } else {
@@ -503,13 +503,13 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (ConstantsBean.isLogin()) {
                     IsNeedOpenVipHelper.getInstance(requireActivity()).getLotteryDrawData(AppHttpConfig.IS_SHOW_DEDUCTION_TYPE_JSMM, new IsOpenVipDataCallBack() {
                         @Override
-                        public void GetIsOpenVipDataData(int i) {
-                            if (i == 1) {
+                        public void GetIsOpenVipDataData(int state) {
+                            if (state == 1) {
                                 VipDialog.showFailDialog(getActivity());
-                            } else if (i == 2) {
+                            } else if (state == 2) {
                                 // 用户需要去看广告
                                 vipNeedWatchAD(5);
-                            } else if (i == 3) {
+                            } else if (state == 3) {
                                 // 网络不好
                                 ToastUtils.showShortToast("网络连接失败，请稍后再试！");
                             } else {
@@ -636,15 +636,15 @@ public class PersonalCenterFragment extends BaseFragment {
                 dialog.findViewById(R.id.npb).setVisibility(View.VISIBLE);
                 DownloadUtil.get().download(getNewBean.getDownurl(), "download", new DownloadUtil.OnDownloadListener() {
                     @Override
-                    public void onDownloadSuccess(File file2) {
-                        file = file2;
+                    public void onDownloadSuccess(File downloadedFile) {
+                        file = downloadedFile;
                         handler.sendEmptyMessage(1002);
                     }
 
                     @Override
                     public void onDownloading(int progress) {
                         handler.sendEmptyMessage(1003);
-                        isProgressBar = progress;
+                        downloadProgress = progress;
                     }
 
                     @Override
@@ -667,7 +667,7 @@ public class PersonalCenterFragment extends BaseFragment {
             switch (msg.what) {
                 case 1003:
                     if (progressBar != null) {
-                        progressBar.setProgress(isProgressBar);
+                        progressBar.setProgress(downloadProgress);
                     }
                     break;
                 case 1002:
@@ -707,7 +707,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
         }
     };
-    int isProgressBar;
+    int downloadProgress;
     private GetNewBean getNewBean;
 
     public void openActionView(String url) {
@@ -728,7 +728,7 @@ public class PersonalCenterFragment extends BaseFragment {
     /**
      * 退出登录确认框
      */
-    private void showDeleteDialog() {
+    private void showLogoutDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.dialog);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fund_delete_dialog, null, false);
 
@@ -773,11 +773,11 @@ public class PersonalCenterFragment extends BaseFragment {
     /**
      * vip 用户需要广告观看
      */
-    public void vipNeedWatchAD(int ADType) {
-        AppConfig.USER_AD_TYPE = ADType;
-        FragmentActivity f = getActivity();
-        if (f instanceof MainActivity) {
-            ((MainActivity) f).loadVideoAD();
+    public void vipNeedWatchAD(int adType) {
+        AppConfig.USER_AD_TYPE = adType;
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).loadVideoAD();
         }
     }
 
